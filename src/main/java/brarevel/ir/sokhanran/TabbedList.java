@@ -307,6 +307,10 @@ public class TabbedList extends AppCompatActivity {
                         cursor = sql.rawQuery(
                                 "SELECT folder_name, path, file_id from audio " +
                                         "where s_id = 0", null);
+                        cursor.moveToPosition(position);
+                        final String folder = cursor.getString(0), path = cursor.getString(1);
+                        final String name = folder + " - " + cursor.getInt(2);
+                        final TabbedList tabbedList = (TabbedList) getActivity();
                         AlertDialog.Builder alertDialogBuilder =
                                 new AlertDialog.Builder(getActivity());
                         alertDialogBuilder.
@@ -315,12 +319,16 @@ public class TabbedList extends AppCompatActivity {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        tabbedList.downloadAudio(tabbedList, position, "high",
+                                                ".mp3", name, folder, path);
                                     }
                                 });
                         alertDialogBuilder.setNegativeButton("کیفیت پایین",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        tabbedList.downloadAudio(tabbedList, position, "low",
+                                                ".amr", name, folder, path);
                                     }
                                 });
                         AlertDialog alertDialog = alertDialogBuilder.create();
