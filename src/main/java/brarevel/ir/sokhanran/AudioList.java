@@ -153,7 +153,7 @@ public class AudioList extends AppCompatActivity {
 			try{
 				uri = Uri.fromFile(checkFile);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(uri, "audio/x-wav");
+				intent.setDataAndType(uri, "audio/*");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 
@@ -161,7 +161,7 @@ public class AudioList extends AppCompatActivity {
 			catch (Exception e){
 				// If opening the file throws, the user only sees a message asking them to wait for
 				// the download to finish.
-				Toast.makeText(this, "لطفا تا پایان بارگذاری صبر کنید", 5000).show();
+				Toast.makeText(this, "لطفا تا پایان بارگذاری صبر کنید", Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
 		}

@@ -155,8 +155,8 @@ public class Content extends Activity {
 					ok.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// The database is prepared again before each insert. Failures are only
-							// logged, and the dialog closes even if the insert throws.
+							// The database is prepared again before each insert, and failures there
+							// are only logged. A failed insert shows a toast and keeps the dialog open.
 							try {db.createDataBase();
 							} catch (IOException e) { e.printStackTrace();
 							}
@@ -170,8 +170,13 @@ public class Content extends Activity {
 							value.put("path", path);
 							// getStringExtra gives null when the caller sent no "num".
 							value.put("MetaDataID", getIntent().getStringExtra("num"));
-							try {sql.insert("Note", null, value);
+							long row = -1;
+							try {row = sql.insert("Note", null, value);
 							} catch (Exception e){e.printStackTrace();}
+							if (row == -1) {
+								Toast.makeText(Content.this, "یادداشت ذخیره نشد", Toast.LENGTH_LONG).show();
+								return;
+							}
 							dialog.cancel();
 						}
 					});		

@@ -68,6 +68,7 @@ public class FamilyContent extends Activity {
 
 		cursor.moveToFirst();
 		txtContent.setText(ConvertNumeric(cursor.getString(0)));
+		cursor.close();
 
 		// ---------- Custom Share & Write note Menu ------------ //
 		txtContent.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
@@ -138,8 +139,13 @@ public class FamilyContent extends Activity {
 							value.put("text", selectedText);
 							value.put("path", path);
 							value.put("MetaDataID", getIntent().getStringExtra("num"));
-							try {sql.insert("Note", null, value);
+							long row = -1;
+							try {row = sql.insert("Note", null, value);
 							} catch (Exception e){e.printStackTrace();}
+							if (row == -1) {
+								Toast.makeText(FamilyContent.this, "یادداشت ذخیره نشد", Toast.LENGTH_LONG).show();
+								return;
+							}
 							dialog.cancel();
 						}
 					});		

@@ -310,6 +310,7 @@ public class TabbedList extends AppCompatActivity {
                         cursor.moveToPosition(position);
                         final String folder = cursor.getString(0), path = cursor.getString(1);
                         final String name = folder + " - " + cursor.getInt(2);
+                        cursor.close();
                         final TabbedList tabbedList = (TabbedList) getActivity();
                         AlertDialog.Builder alertDialogBuilder =
                                 new AlertDialog.Builder(getActivity());
@@ -460,17 +461,17 @@ public class TabbedList extends AppCompatActivity {
         // The local file name is name + format with nothing in between, so format must carry its
         // own dot. For example, name "a" and format ".mp3" give <storage root>/سخنران/a.mp3.
         File checkFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/سخنران/", name + format);
-        // An existing file is handed to a viewer with the audio/x-wav type whatever its format. If
+        // An existing file is handed to a viewer as audio of any format (audio/*). If
         // no activity can take it, the exception is turned into a toast.
         if (checkFile.exists()) {
             try {
                 Uri pathCheck = Uri.fromFile(checkFile);
                 Intent intentMP3 = new Intent(Intent.ACTION_VIEW);
-                intentMP3.setDataAndType(pathCheck, "audio/x-wav");
+                intentMP3.setDataAndType(pathCheck, "audio/*");
                 intentMP3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentMP3);
             } catch (Exception e) {
-                Toast.makeText(context, "لطفا تا پایان بارگذاری صبر کنید", 5000).show();
+                Toast.makeText(context, "لطفا تا پایان بارگذاری صبر کنید", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         } else {
