@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -91,8 +92,7 @@ public class Content extends Activity {
 			// each hit, so overlapping matches count, e.g. "aa" in "aaa" marks offsets 0 and 1.
 			for (int ofe = matn.indexOf(query); ofe >= 0; ofe = matn.indexOf(query, ofe + 1))
 			{
-				// 0xFFFFFF00 is opaque yellow in ARGB.
-				WordtoSpan.setSpan(new BackgroundColorSpan(0xFFFFFF00), ofe, ofe + query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);		                
+				WordtoSpan.setSpan(new BackgroundColorSpan(Color.YELLOW), ofe, ofe + query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);		                
 			}
 			txtContent.setText(WordtoSpan, TextView.BufferType.SPANNABLE);
 		}
