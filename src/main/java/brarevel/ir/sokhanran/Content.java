@@ -195,7 +195,6 @@ public class Content extends Activity {
 	 * because a selection can run backwards, and clamped at 0 because -1 means no selection.
 	 */
 	private String getSelectedText() {
-		int textLength = txtContent.getText().length();
 		String selectedText = "";
 		if (txtContent.isFocused()) {
 			final int textStartIndex = txtContent.getSelectionStart();

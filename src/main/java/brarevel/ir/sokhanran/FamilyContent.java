@@ -160,7 +160,6 @@ public class FamilyContent extends Activity {
 
 
 	private String getSelectedText() {
-		int textLength = txtContent.getText().length();
 		String selectedText = "";
 		if (txtContent.isFocused()) {
 			final int textStartIndex = txtContent.getSelectionStart();
